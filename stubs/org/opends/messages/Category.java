@@ -1,0 +1,7 @@
+// Stand-in for the OpenDS message categories.
+package org.opends.messages;
+
+public enum Category
+{
+	USER_DEFINED
+}

@@ -1,0 +1,7 @@
+// Stand-in for the OpenDS property options.
+package org.opends.server.admin;
+
+public enum PropertyOption
+{
+	MANDATORY
+}

@@ -1,0 +1,10 @@
+// Stand-in for the OpenDS schema object class.
+package org.opends.server.types;
+
+public record ObjectClass(String primaryName)
+{
+	public String getNormalizedPrimaryName()
+	{
+		return primaryName.toLowerCase();
+	}
+}
