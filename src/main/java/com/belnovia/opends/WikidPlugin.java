@@ -82,6 +82,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 		}
 		
 		this.config = config;
+		config.addWikidChangeListener(this);
 		objectClasses = new HashMap<ObjectClass,String>();	
 		userAttributes = new HashMap<AttributeType,List<Attribute>>();
 	}	
@@ -145,11 +146,10 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 			  System.err.println("skipping admin operation");
 			  return PluginResult.PreParse.continueOperationProcessing();			  
 		  }
-		  doWikidSearch = true;
 			  String simplePassword = bindOperation.getSimplePassword().toString();
 			  System.out.println("trying to bind using '" + rawdn + "'/'****'");
 			  
-	            authenticated = authenticate(rawdn,simplePassword);
+	            doWikidSearch = authenticated = authenticate(rawdn,simplePassword);
 	            
 	    	    System.out.println("result = " + (authenticated == true ? "true" : "false"));
 
@@ -488,6 +488,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 	{
 		ErrorLogger.logError(WikidPluginMessages.NOTE_APPLY_CONFIGURATION_CHANGE.get(String.valueOf(this.config.getServerCode()),String.valueOf(config.getServerCode())));
 		this.config = config;
+		default_server_code = config.getServerCode();
 		
 		return new ConfigChangeResult(ResultCode.SUCCESS, false);
 	}

@@ -61,7 +61,19 @@ public class WikidPluginTest
 			assertTrue(answer, answer.contains("\n" + line + "\n"));
 		}
 		assertTrue(answer, answer.endsWith("\nSUCCESS Wikid plugin: Matching user entry found."));
+
+		assertEquals(BIND_GOES_ON, server.bind("uid=alice,domain=050000000001", "654321"));
+		assertEquals("search" + DirectoryServer.GOES_ON, server.search("domain=050000000001", "(uid=alice)", "uid"));
 		server.shutdown();
+	}
+
+	@Test
+	public void aChangedServerCodeIsUsedByTheNextBind() throws Exception
+	{
+		DirectoryServer server = new DirectoryServer(EXAMPLE);
+
+		assertEquals("server-code changed: [ConfigChangeResult[resultCode=SUCCESS, adminActionRequired=false]]", server.set("server-code", "090000000003"));
+		assertEquals(VALIDATED + "uid=dave,domain=090000000003", server.bind("uid=dave", "135790"));
 	}
 
 	@Test
