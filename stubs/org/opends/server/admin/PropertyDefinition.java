@@ -33,12 +33,12 @@ public abstract class PropertyDefinition<T>
 
 	public SortedSet<T> decodeValues(List<String> values)
 	{
-		if ((values == null || values.isEmpty()) && defaultBehavior != null)
+		if (values == null || values.isEmpty())
 		{
-			values = Arrays.asList(defaultBehavior.defaultValues());
+			values = defaultBehavior == null ? List.<String>of() : Arrays.asList(defaultBehavior.defaultValues());
 		}
 		SortedSet<T> decoded = new TreeSet<T>();
-		for (String value : values == null ? List.<String>of() : values)
+		for (String value : values)
 		{
 			decoded.add(decodeValue(value));
 		}
