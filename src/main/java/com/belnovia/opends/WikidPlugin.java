@@ -138,6 +138,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 	 {
 		 System.out.println("PreParseBindOperation");
 		 ErrorLogger.logError(WikidPluginMessages.NOTE_DO_STARTUP.get("PreParseBindOperation ..."));
+		 doWikidSearch = authenticated = false;
 
 		 if (readyToProcess)
 		 {
@@ -145,6 +146,9 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 		  if (rawdn.indexOf("Directory Manager")>=0) {
 			  System.err.println("skipping admin operation");
 			  return PluginResult.PreParse.continueOperationProcessing();			  
+		  }
+		  if (bindOperation.getSimplePassword() == null) {
+			  return PluginResult.PreParse.continueOperationProcessing();
 		  }
 			  String simplePassword = bindOperation.getSimplePassword().toString();
 			  System.out.println("trying to bind using '" + rawdn + "'/'****'");
@@ -161,7 +165,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 	            	ResultCode resultCode = ResultCode.SUCCESS;
 	            	Message message = WikidPluginMessages.NOTE_DO_STARTUP.get("User PIN validated.");
 	            	DN dn = normalizeWikidDn(rawdn);
-	            	System.out.println("normalized DN: " + dn.toString());
+	            	System.out.println("normalized DN: " + dn);
 	            	
 	              return PluginResult.PreParse.stopProcessing(resultCode, 
 	            		message,
@@ -203,7 +207,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 	    	System.out.println("unable to parse the authenticated dn!: " + e.toString());
 	    } 
 		
-		System.out.println("PreParseSearch: decoded DN: " + dn.toString());
+		System.out.println("PreParseSearch: decoded DN: " + dn);
 
 			
 		LinkedHashSet<String> attributes = searchOperation.getAttributes();
@@ -391,7 +395,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 		 domain = null;
 		 String defaultOutput = default_server_code;
 		 System.err.println("Default server code is currently: " + defaultOutput);
-		 boolean checked = true;
+		 boolean checked = false;
 
 		 try {
 		     int uid_start = bind_dn.indexOf("uid=");
@@ -439,6 +443,8 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 		 if (!checked) {
 		        checked = false;
 		 } else {  //we need to initialize the lists
+		        objectClasses.clear();
+		        userAttributes.clear();
 		        authenticatedUsername = uid;
 		        authenticatedDomain = defaultOutput;
 		        addObjectClass("domain");

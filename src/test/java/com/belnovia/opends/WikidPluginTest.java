@@ -43,6 +43,7 @@ public class WikidPluginTest
 		assertEquals(VALIDATED + "uid=carol,domain=050000000001", server.bind("uid=carol", "1234 567890"));
 		assertEquals(VALIDATED + "uid=alice,domain=050000000001", server.bind("uid=alice", "123456"));
 		assertEquals(BIND_GOES_ON, server.bind("uid=alice", "654321"));
+		assertEquals(BIND_GOES_ON, server.bind("", "123456"));
 		assertEquals(BIND_GOES_ON, server.bind("cn=Directory Manager", "123456"));
 	}
 
@@ -64,6 +65,12 @@ public class WikidPluginTest
 
 		assertEquals(BIND_GOES_ON, server.bind("uid=alice,domain=050000000001", "654321"));
 		assertEquals("search" + DirectoryServer.GOES_ON, server.search("domain=050000000001", "(uid=alice)", "uid"));
+
+		server.bind("uid=carol", "1234 567890");
+		answer = server.search("domain=050000000001", "(uid=carol)", "cn");
+		assertTrue(answer, answer.contains("\ncn: carol\n") && !answer.contains("alice"));
+		server.bind("cn=Directory Manager", "secret");
+		assertEquals("search" + DirectoryServer.GOES_ON, server.search("domain=050000000001", "(uid=carol)", "cn"));
 		server.shutdown();
 	}
 
