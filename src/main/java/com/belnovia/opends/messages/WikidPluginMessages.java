@@ -23,15 +23,15 @@ public final class WikidPluginMessages
    * message.
    */
   public final static MessageDescriptor.Arg1<CharSequence> ERR_INITIALIZE_PLUGIN = new MessageDescriptor.Arg1<CharSequence>(
-      "messages/wikid_plugin", "SEVERE_ERR_INITIALIZE_PLUGIN_1",
+      BASE, "SEVERE_ERR_INITIALIZE_PLUGIN_1",
       Category.USER_DEFINED,  Severity.SEVERE_ERROR, 1, getClassLoader());
 
   public final static MessageDescriptor.Arg1<CharSequence> NOTE_DO_STARTUP = new MessageDescriptor.Arg1<CharSequence>(
-      "messages/wikid_plugin", "NOTICE_DO_STARTUP_2", Category.USER_DEFINED,
+      BASE, "NOTICE_DO_STARTUP_2", Category.USER_DEFINED,
       Severity.NOTICE, 2, getClassLoader());
 
   public final static MessageDescriptor.Arg2<CharSequence, CharSequence> NOTE_APPLY_CONFIGURATION_CHANGE = new MessageDescriptor.Arg2<CharSequence, CharSequence>(
-      "messages/wikid_plugin", "NOTICE_APPLY_CONFIGURATION_CHANGE_3",
+      BASE, "NOTICE_APPLY_CONFIGURATION_CHANGE_3",
       Category.USER_DEFINED, Severity.NOTICE, 3, getClassLoader());
 
   /**
