@@ -348,9 +348,6 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 		 String domain = null;
 		 DN decoded_dn = null;
 		 
-		 domain = null;
-		 String defaultOutput = default_server_code;
-		 
 		 try {
 		     int uid_start = rawbindDN.indexOf("uid=");
 		     uid_start = uid_start+4;
@@ -375,7 +372,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 		       domain = rawbindDN.substring(domain_start,domain_end).trim();
 		     }
 		   
-		     String baseDn = "uid=" + uid + ",domain=" + (domain == null ? defaultOutput : domain);
+		     String baseDn = "uid=" + uid + ",domain=" + (domain == null ? default_server_code : domain);
 		     
 		     decoded_dn = DN.decode(baseDn);
 		
@@ -392,9 +389,8 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
     private boolean authenticate(String bind_dn, String password) {
 		 String uid = null;
 		 String domain = null;
-		 domain = null;
-		 String defaultOutput = default_server_code;
-		 System.err.println("Default server code is currently: " + defaultOutput);
+		 String serverCode = default_server_code;
+		 System.err.println("Default server code is currently: " + serverCode);
 		 boolean checked = false;
 
 		 try {
@@ -419,7 +415,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 		    	   domain_end = bind_dn.length();
 		       }
 		       domain = bind_dn.substring(domain_start,domain_end).trim();
-		       defaultOutput = domain;
+		       serverCode = domain;
 		     }
 		     //check the user's credentials with the WiKID server, splitting "PIN response" when given
 		     wclient = createClient();
@@ -427,12 +423,12 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 		    		 
 			 String[] splitp = password.split(" ", 2);
 			 if ( splitp.length == 1 ) {
-				 System.out.println("Checking " + uid +  ":**** @ " + defaultOutput);
-			     checked = wclient.CheckCredentials(uid, password, defaultOutput);
+				 System.out.println("Checking " + uid +  ":**** @ " + serverCode);
+			     checked = wclient.CheckCredentials(uid, password, serverCode);
 				 
 			 } else {
-				 System.out.println("Checking " + uid +  ":****:**** @ " + defaultOutput);
-			     checked = wclient.CheckCredentials(uid, splitp[0], splitp[1], defaultOutput);
+				 System.out.println("Checking " + uid +  ":****:**** @ " + serverCode);
+			     checked = wclient.CheckCredentials(uid, splitp[0], splitp[1], serverCode);
 			 }
 			 
 			 System.out.println("Check returned " + checked);
@@ -446,10 +442,10 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 		        objectClasses.clear();
 		        userAttributes.clear();
 		        authenticatedUsername = uid;
-		        authenticatedDomain = defaultOutput;
+		        authenticatedDomain = serverCode;
 		        addObjectClass("domain");
-		        addAttribute("domain", defaultOutput);
-		        addAttribute("dc", defaultOutput);
+		        addAttribute("domain", serverCode);
+		        addAttribute("dc", serverCode);
 		 }
 		 return checked;
      }
