@@ -48,7 +48,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 	private String default_server_code = null;
     private wClient wclient;
     private keyList keys;
-    private Properties p = null;
+    private Properties settings = null;
     public static String PROPERTIES_FILE = null;
     private String propertiesPath = PROPERTIES_FILE;
     private boolean doWikidSearch = false;
@@ -104,7 +104,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
 				propertiesPath = WikidPlugin.PROPERTIES_FILE;
 			}
 			
-			p = keys.getKeyListAsProperties();
+			settings = keys.getKeyListAsProperties();
 			readyToProcess = true;
 		}
 		catch(Exception e)
@@ -456,7 +456,7 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
    
    	 System.err.println("createClient() called ...");
 
-       String sWAuthPort = p.getProperty("LDAP_wauth_port");
+       String sWAuthPort = settings.getProperty("LDAP_wauth_port");
        int pport = 0;
        try {
     	   pport = Integer.parseInt(sWAuthPort);
@@ -465,12 +465,12 @@ public class WikidPlugin extends DirectoryServerPlugin<WikidPluginCfg> implement
     	   return null;
        }
        
-       String whost = p.getProperty("LDAP_wauth_host");
+       String whost = settings.getProperty("LDAP_wauth_host");
        
         try
         {
-          String wkfile = p.getProperty("LDAP_wauth_kfile");
-          String wpass = p.getProperty("LDAP_wauth_pass");
+          String wkfile = settings.getProperty("LDAP_wauth_kfile");
+          String wpass = settings.getProperty("LDAP_wauth_pass");
        	  System.err.println("creating wClient from whost:" + whost + "; wkfile:" + wkfile + "; wpass:****");
           wclient = new wClient(whost,pport,wkfile,wpass,"/opt/WiKID/private/CACertStore","changeit");
 
